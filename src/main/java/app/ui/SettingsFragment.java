@@ -14,13 +14,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 
 import com.prirorio.binomial.R;
 
 import java.util.Objects;
 
 // settings dialog for sound, flip, speed and distance
-public class SettingsFragment extends b.m.a.c_2 {
+public class SettingsFragment extends DialogFragment {
     // shared preferences for settings tab
     public SharedPreferences soundPrefs, flipPrefs, speedPrefs, distancePrefs;
 
@@ -34,33 +35,33 @@ public class SettingsFragment extends b.m.a.c_2 {
 
     // inflates fragment view
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         // makes the dialog window transparent and not cancelable
-        Dialog dialog = b0;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            b0.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            b0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-            b0.setCanceledOnTouchOutside(false);
+            getDialog().setCanceledOnTouchOutside(false);
 
-            Y = false;
+            setCancelable(false);
 
-            if (b0 != null) {
-                b0.setCancelable(false);
+            if (getDialog() != null) {
+                getDialog().setCancelable(false);
             }
 
-            b0.getWindow().setBackgroundDrawableResource(R.drawable.window_background);
+            getDialog().getWindow().setBackgroundDrawableResource(R.drawable.window_background);
         }
 
         // shared preferences
-        soundPrefs = N().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
-        speedPrefs = f().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
-        distancePrefs = f().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
-        flipPrefs = f().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
-        SharedPreferences modePrefs = f().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
+        soundPrefs = requireActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
+        speedPrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
+        distancePrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
+        flipPrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
+        SharedPreferences modePrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
 
         // identifies ui elements
         restartButton = view.findViewById(R.id.restartButton);
@@ -158,9 +159,9 @@ public class SettingsFragment extends b.m.a.c_2 {
         restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                N().recreate();
-                f().overridePendingTransition(0, 0);
-                X(false, false);
+                requireActivity().recreate();
+                getActivity().overridePendingTransition(0, 0);
+                dismiss();
             }
         });
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.b.a.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 // activity presenting splash screen when starting the app
-public class LauncherActivity extends h {
+public class LauncherActivity extends AppCompatActivity {
     public ObjectAnimator alpha = new ObjectAnimator();
 
     public TextView logoView;

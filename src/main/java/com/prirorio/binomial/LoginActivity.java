@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.a.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LoginActivity extends h {
+public class LoginActivity extends AppCompatActivity {
     // shared preferences for login state and user name
     public SharedPreferences loginPrefs, userPrefs;
 

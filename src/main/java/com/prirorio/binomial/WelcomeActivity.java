@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.a.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-public class WelcomeActivity extends h {
+public class WelcomeActivity extends AppCompatActivity {
     public TextView startButton, logoutButton, welcomeText, usernameText;
     public SharedPreferences userPrefs, welcomePrefs, loginPrefs;
 
