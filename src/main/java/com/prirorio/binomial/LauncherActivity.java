@@ -19,6 +19,8 @@ public class LauncherActivity extends AppCompatActivity {
 
     public TimerTask splashTimerTask;
 
+    public Timer timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +47,7 @@ public class LauncherActivity extends AppCompatActivity {
         alpha.setRepeatCount(1); // sets animation setting to reverse once more
 
         // timer schedule for splash screen
-        Timer timer = new Timer();
+        timer = new Timer();
 
         // sets splash screen timer to 3.8 seconds
         long splashDuration = 3800;
@@ -66,5 +68,12 @@ public class LauncherActivity extends AppCompatActivity {
         };
 
         timer.schedule(splashTimerTask, splashDuration);
+    }
+
+    @Override
+    public void onDestroy() {
+        // stops the splash timer, so a closed splash screen starts no login screen
+        timer.cancel();
+        super.onDestroy();
     }
 }
