@@ -41,19 +41,15 @@ public class SettingsFragment extends DialogFragment {
         // makes the dialog window transparent and not cancelable
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-            getDialog().setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
 
             setCancelable(false);
 
-            if (getDialog() != null) {
-                getDialog().setCancelable(false);
-            }
-
-            getDialog().getWindow().setBackgroundDrawableResource(R.drawable.window_background);
+            dialog.getWindow().setBackgroundDrawableResource(R.drawable.window_background);
         }
 
         // shared preferences
