@@ -57,7 +57,6 @@ public class SettingsFragment extends DialogFragment {
         speedPrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
         distancePrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
         flipPrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
-        SharedPreferences modePrefs = getActivity().getSharedPreferences("fileSettings", Context.MODE_PRIVATE);
 
         // identifies ui elements
         restartButton = view.findViewById(R.id.restartButton);

@@ -79,10 +79,6 @@ public class WelcomeActivity extends AppCompatActivity {
         });
     }
 
-
-
-
-
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog alertDialog;
     public ProgressBar progressBar;
@@ -95,8 +91,6 @@ public class WelcomeActivity extends AppCompatActivity {
         dialogBuilder = new AlertDialog.Builder(WelcomeActivity.this);
 
         View dialogView = getLayoutInflater().inflate(R.layout.activity_loading, null);
-
-        ProgressBar loadingBar = dialogView.findViewById(R.id.loadingBar);
 
         progressBar = dialogView.findViewById(R.id.progressBar);
 
