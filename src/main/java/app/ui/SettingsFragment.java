@@ -78,9 +78,9 @@ public class SettingsFragment extends DialogFragment {
 
         speedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Runs on every step of a drag, so each step writes one preference apply.
-                speed = i;
+                speed = progress;
                 speedPrefs.edit().putString("keySpeed", String.valueOf(speed)).apply();
             }
 
@@ -104,8 +104,8 @@ public class SettingsFragment extends DialogFragment {
 
         distanceBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                distance = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                distance = progress;
                 distancePrefs.edit().putString("keyDistance", String.valueOf(distance)).apply();
             }
 
