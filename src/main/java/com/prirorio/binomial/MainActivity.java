@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         points = readNumber(pointsPrefs, "keyPoints", 100);
         updatePoints();
 
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 
         modeSpinner.setOnItemSelectedListener(new ModeSelectListener(this));
 
